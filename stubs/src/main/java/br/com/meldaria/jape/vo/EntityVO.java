@@ -1,0 +1,5 @@
+package br.com.meldaria.jape.vo;
+
+/** Stand-in for the ERP host's value object of an entity row. */
+public interface EntityVO {
+}
