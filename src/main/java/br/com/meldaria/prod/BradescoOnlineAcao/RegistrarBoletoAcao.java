@@ -348,7 +348,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        					
 		        			} else {
 		        				regbolVO.setProperty("ARQUIVORETORNO",strRetorno.toCharArray());
-		        				regbolVO.setProperty("\t", MsgRetorno.toCharArray());
+		        				regbolVO.setProperty("LOG", MsgRetorno.toCharArray());
 		        				regbolEntity.setValueObject((EntityVO) regbolVO);
 		        				MsgErro = "Falha no registro do boleto. Confira o motivo na tela Registro boleto Bradesco.2";
 		        			} 
