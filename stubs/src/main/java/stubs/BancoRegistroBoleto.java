@@ -98,23 +98,22 @@ public class BancoRegistroBoleto implements HttpHandler {
         String linha = campo1.substring(0, 5) + "." + campo1.substring(5) + " " + campo2.substring(0, 5) + "." + campo2.substring(5)
                 + " " + campo3.substring(0, 5) + "." + campo3.substring(5) + " " + barras.charAt(4) + " " + barras.substring(5, 19);
 
-        Map<String, String> resposta = new LinkedHashMap<>();
-        resposta.put("cdErro", "0");
-        resposta.put("msgErro", "Registro efetuado");
-        resposta.put("nuTituloGerado", nossoNumero);
-        resposta.put("linhaDigitavel", linha);
-        resposta.put("cdBarras", barras);
-        return resposta;
+        return resposta("0", "Registro efetuado", nossoNumero, linha, barras);
     }
 
     /** A refusal carries the same keys as a registration, with no title generated. */
     private static Map<String, String> recusa(String cdErro, String motivo) {
+        return resposta(cdErro, motivo, "0", "", "");
+    }
+
+    private static Map<String, String> resposta(String cdErro, String msgErro, String nuTituloGerado, String linhaDigitavel,
+            String cdBarras) {
         Map<String, String> resposta = new LinkedHashMap<>();
         resposta.put("cdErro", cdErro);
-        resposta.put("msgErro", motivo);
-        resposta.put("nuTituloGerado", "0");
-        resposta.put("linhaDigitavel", "");
-        resposta.put("cdBarras", "");
+        resposta.put("msgErro", msgErro);
+        resposta.put("nuTituloGerado", nuTituloGerado);
+        resposta.put("linhaDigitavel", linhaDigitavel);
+        resposta.put("cdBarras", cdBarras);
         return resposta;
     }
 

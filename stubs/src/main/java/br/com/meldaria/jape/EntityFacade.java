@@ -26,8 +26,7 @@ public class EntityFacade {
     }
 
     public PersistentLocalEntity findEntityByPrimaryKey(String entity, Object[] key) throws Exception {
-        ResultSet rs = getJdbcWrapper().prepare("SELECT * FROM " + entity + " WHERE "
-                + String.join(" = ? AND ", primaryKey(entity)) + " = ?", Arrays.asList(key)).executeQuery();
+        ResultSet rs = getJdbcWrapper().prepare("SELECT * FROM " + entity + byKey(primaryKey(entity)), Arrays.asList(key)).executeQuery();
         if (!rs.next()) {
             throw new Exception("Registro inexistente em " + entity + ": " + Arrays.toString(key));
         }
@@ -63,8 +62,12 @@ public class EntityFacade {
         for (String column : key) {
             values.add(valueObject.getProperties().get(column));
         }
-        getJdbcWrapper().prepare("UPDATE " + valueObject.getEntity() + " SET " + String.join(", ", sets)
-                + " WHERE " + String.join(" = ? AND ", key) + " = ?", values).executeUpdate();
+        getJdbcWrapper().prepare("UPDATE " + valueObject.getEntity() + " SET " + String.join(", ", sets) + byKey(key), values)
+                .executeUpdate();
+    }
+
+    private static String byKey(List<String> key) {
+        return " WHERE " + String.join(" = ? AND ", key) + " = ?";
     }
 
     private List<String> primaryKey(String entity) throws SQLException {
