@@ -35,8 +35,8 @@ public class BuscarTitulo {
         try {
             System.out.println("Entrou dentro do Try do BuscarTitulo");
 
-            // TOP 1 returns at most one row, so the loop below runs at most once. Only open
-            // receivables qualify: DHBAIXA null, RECDESP = 1 and PROVISAO = 'N'. They must also
+            // TOP 1 returns at most one row, title nuFin, so the loop below runs at most once. Only
+            // open receivables qualify: DHBAIXA null, RECDESP = 1 and PROVISAO = 'N'. They must also
             // have NOSSONUM and CODIGOBARRA null or empty, a due date after now, a positive
             // VLRDESDOB, and an account and company listed for NUREGBOLCON 2.
             String consulta =
@@ -110,7 +110,7 @@ public class BuscarTitulo {
                         "     '0' AS cdIndCpfcnpjSacadorAvalista,\r\n "+
                         "     '0' AS nuCpfcnpjSacadorAvalista,\r\n "+
                         "     '' AS endEletronicoSacadorAvalista,\r\n "+
-                        "     CASE WHEN TCAB.AMBIENTEAPI = 'P' THEN TCAB.URLTESTEAPI ELSE TCAB.URLTESTEAPI END URLAPI,\r\n "+
+                        "     CASE WHEN TCAB.AMBIENTEAPI = 'P' THEN TCAB.URLPRODAPI ELSE TCAB.URLTESTEAPI END URLAPI,\r\n "+
                         "     TCAB.NROTENTATIVAS,\r\n "+
                         "     TCAB.NUREGBOLCON,\r\n"+
                         "\t  \r\n"+
@@ -134,6 +134,7 @@ public class BuscarTitulo {
                         "			and nullif(fin.codigobarra, '') is null\r\n" + 
                         "			and fin.dtvenc > getDate()\r\n" + 
                         "			and fin.vlrdesdob > 0\r\n" + 
+                        "			and fin.nufin = :nuFin\r\n" + 
                         "			and fin.codctabcoint in (select c.codctabcoint from tperegbolcta c where c.nuregbolcon = tcab.nuregbolcon)\r\n" + 
                         "			and fin.codemp in (select e.codemp from tperegbolemp e where e.nuregbolcon = tcab.nuregbolcon)) AS vlrdesdob \r\n"+
                     "\r\n"+
@@ -157,6 +158,7 @@ public class BuscarTitulo {
                         "				  AND NULLIF(FIN.CODIGOBARRA, '') IS NULL \r\n" +
                         "		  AND FIN.DTVENC > GETDATE()\r\n" +
                         "				  AND FIN.VLRDESDOB > 0\r\n" +
+                        "		  AND FIN.NUFIN = :nuFin\r\n" +
                         "		  AND FIN.CODCTABCOINT IN (SELECT C.CODCTABCOINT FROM TPEREGBOLCTA C WHERE C.NUREGBOLCON = TCAB.NUREGBOLCON)\r\n" +
                         "		  AND FIN.CODEMP IN (SELECT E.CODEMP FROM TPEREGBOLEMP E WHERE E.NUREGBOLCON = TCAB.NUREGBOLCON)\r\n" +
                         "		  and fin.codigobarra is null\r\n" +
@@ -187,6 +189,7 @@ public class BuscarTitulo {
                         "			PAR.EMAIL,\r\n" +
                         "			TCAB.AMBIENTEAPI,\r\n" +
                         "			TCAB.URLTESTEAPI,\r\n" +
+                        "			TCAB.URLPRODAPI,\r\n" +
                         "			URLAPI,\r\n" +
                         "			TCAB.NROTENTATIVAS,\r\n" +
                         "			TCAB.NUREGBOLCON,\r\n" +
@@ -201,6 +204,7 @@ public class BuscarTitulo {
 
                 JdbcWrapper JDBC = JapeFactory.getEntityFacade().getJdbcWrapper();
                 NativeSql nativeSql = new NativeSql(JDBC);
+                nativeSql.setNamedParameter("nuFin", nuFin);
 
                 ResultSet rs = nativeSql.executeQuery(consulta);
                 System.out.println("Chamou a query e executou.");

@@ -84,6 +84,9 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 					registrar(ctx, linha);
 					System.out.println("Depois do Registrar");
 				} catch (Exception e) {
+					if (MsgErro.equals("")) {
+						MsgErro = "Falha no registro do boleto. " + e.getMessage();
+					}
 					e.printStackTrace();
 				}
 				
@@ -139,7 +142,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 					// (else its own), the first two characters of CARTEIRA, and the production or
 					// test URL chosen by AMBIENTEAPI. Configuration 2 is the same NUREGBOLCON used
 					// by the title queries and in the AD_TPEREGBOL key. If no row matches, nothing
-					// is sent and no message is set.
+					// is sent and the failure is reported.
 					query.nativeSelect("SELECT TOP 1 CAST(ISNULL(EMPM.CGC,EMP.CGC) AS VARCHAR(14)) AS CNPJ,"
 							+ "SUBSTRING(CAST(CARTEIRA AS varchar),1,2) AS CARTEIRA,\r\n"
 							+ "\tCASE WHEN TCAB.AMBIENTEAPI = 'P' THEN TCAB.URLPRODAPI ELSE TCAB.URLTESTEAPI END URLAPI \r\n"
@@ -245,9 +248,8 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        		PersistentLocalEntity regbolEntity = null;
 		        		try {
 		        			System.out.println("256");
-		        			// The key is (configuration 2, nuFin). A failed lookup is ignored and
-		        			// leaves regbolEntity null. The response is then parsed but nothing is
-		        			// written to the row.
+		        			// The key is (configuration 2, nuFin). A failed lookup leaves regbolEntity
+		        			// null; the response is then not saved and the failure is reported.
 		        			regbolEntity = JapeFactory.getEntityFacade().findEntityByPrimaryKey("AD_TPEREGBOL", 
 		        					new Object[]{new BigDecimal(2), nuFin });
 		        			System.out.println("258");
@@ -337,7 +339,9 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        				try {
 		        					System.out.println("AQUIIIIIIIIIIIIIIIII");
 		        					System.out.println("FULANO");
-		        					ResultSet rs = trazNufins();
+		        					NativeSql nativeSql = new NativeSql(JapeFactory.getEntityFacade().getJdbcWrapper());
+		        					nativeSql.setNamedParameter("nufin", nuFin);
+		        					ResultSet rs = nativeSql.executeQuery("select nufin from tgffin where nufin = :nufin");
 		        					atualizaCodBarra(rs, codigobarra);
 		        					System.out.println("ATUALIZOUUUUUUUUUUU");
 		        				} catch (Exception e) {
@@ -354,7 +358,9 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        			} 
 
 		        			regbolEntity.setValueObject((EntityVO) regbolVO);
-		        			} 
+		        			} else {
+		        				throw new Exception(String.format("NUFIN %s sem registro em AD_TPEREGBOL", nuFin));
+		        			}
 		        		} catch (Exception e) {
 		        			if (regbolEntity != null) {
 		        				MsgErro = String.valueOf(carteira) + "Falha no registro do boleto." + nossonum
@@ -374,6 +380,8 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		                throw new Exception("Not verified");
 		            }
 			
+				} else {
+					MsgErro = "Falha no registro do boleto. Configuracao do registro nao encontrada.";
 				}
 			
 					}

@@ -38,6 +38,15 @@ class BuscarTituloTest {
     }
 
     @Test
+    void montaOTituloPedidoComAUrlDoAmbiente() throws Exception {
+        ErpDatabase.execute("UPDATE TPEREGBOLCON SET AMBIENTEAPI = 'P', URLPRODAPI = 'http://localhost:8089/producao'");
+
+        Map<?, ?> titulo = new Gson().fromJson(new BuscarTitulo().buscaTitulo(new BigDecimal(1002)), Map.class);
+        assertEquals("1002", titulo.get("nuCliente"));
+        assertEquals("http://localhost:8089/producao", ErpDatabase.valor("SELECT URLAPI FROM AD_TPEREGBOL WHERE NUFIN = 1002"));
+    }
+
+    @Test
     void tituloJaRegistradoDevolveDSemNovaTentativa() throws Exception {
         ErpDatabase.execute("INSERT INTO AD_TPEREGBOL (NUREGBOLCON, NUFIN, NROTENTATIVAS, DHREG) VALUES (2, 1001, 1, GETDATE())");
 

@@ -68,6 +68,7 @@ class RegistrarBoletoDoActionTest {
         assertEquals(retorno.get("cdBarras"), registro("CODIGOBARRA"));
         assertEquals("7", registro("CODUSU"));
         assertEquals(retorno.get("cdBarras"), ErpDatabase.valor("SELECT CODIGOBARRA FROM TGFFIN WHERE NUFIN = 1001"));
+        assertNull(ErpDatabase.valor("SELECT CODIGOBARRA FROM TGFFIN WHERE NUFIN = 1002"));
     }
 
     @Test
@@ -100,6 +101,16 @@ class RegistrarBoletoDoActionTest {
 
         assertTrue(executar().startsWith("Falha na validacertificado - link bradesco fora do ar."));
         assertNull(registro("DHREG"));
+    }
+
+    @Test
+    void certificadoQueNaoAbreFalha() throws Exception {
+        System.setProperty("erp.cert.password", "outra");
+        try {
+            assertTrue(executar().startsWith("Falha no registro do boleto."));
+        } finally {
+            System.setProperty("erp.cert.password", "teste123");
+        }
     }
 
     private static String executar() {
