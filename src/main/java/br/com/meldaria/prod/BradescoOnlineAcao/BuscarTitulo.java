@@ -4,7 +4,6 @@ import br.com.meldaria.jape.bmp.PersistentLocalEntity;
 import br.com.meldaria.jape.dao.JdbcWrapper;
 import br.com.meldaria.jape.sql.NativeSql;
 import br.com.meldaria.jape.vo.DynamicVO;
-import br.com.meldaria.jape.vo.EntityVO;
 import br.com.meldaria.jape.wrapper.JapeFactory;
 
 import com.google.gson.Gson;
@@ -352,11 +351,11 @@ public class BuscarTitulo {
                     if (regbolEntity != null)
                     {
                         regbolVO.setProperty("NROTENTATIVAS", tentativa.add(new BigDecimal(1)));
-                        regbolEntity.setValueObject((EntityVO)regbolVO);
+                        regbolEntity.setValueObject(regbolVO);
                     }
                     else
                     {
-                        regbolEntity = JapeFactory.getEntityFacade().createEntity("AD_TPEREGBOL", (EntityVO)regbolVO);
+                        regbolEntity = JapeFactory.getEntityFacade().createEntity("AD_TPEREGBOL", regbolVO);
                     }
                 }
 

@@ -8,7 +8,6 @@ import br.com.meldaria.jape.core.JapeSession;
 import br.com.meldaria.jape.dao.JdbcWrapper;
 import br.com.meldaria.jape.sql.NativeSql;
 import br.com.meldaria.jape.vo.DynamicVO;
-import br.com.meldaria.jape.vo.EntityVO;
 import br.com.meldaria.jape.wrapper.JapeFactory;
 import br.com.meldaria.jape.wrapper.JapeWrapper;
 import br.com.meldaria.jape.wrapper.fluid.FluidCreateVO;
@@ -259,7 +258,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        		Map<?, ?> responseMap = null;
 		        		try {
 		        			String strRetorno = buscarRetorno(response.toString());
-		        			responseMap = (Map<?, ?>)GSON.fromJson(strRetorno, Map.class);
+		        			responseMap = GSON.fromJson(strRetorno, Map.class);
 
 		        			if (regbolEntity != null) {
 		        				regbolVO = (DynamicVO) regbolEntity.getValueObject();
@@ -313,7 +312,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        				regbolVO.setProperty("DTVENC", dtVenc);
 		        				regbolVO.setProperty("DTNEG", dtNegoc);
 		        				regbolVO.setProperty("CODUSU", codUsu);
-		        				regbolEntity.setValueObject((EntityVO) regbolVO);
+		        				regbolEntity.setValueObject(regbolVO);
 		        				throw new Exception(String.format("Erro no cdo ddo nosso numero: %s", new Object[] { nossonum }));
 		        			}else {
 		        				nossonum = calcDigBradesco(carteira, nossonum);
@@ -330,7 +329,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        				regbolVO.setProperty("DTVENC", dtVenc);
 		        				regbolVO.setProperty("DTNEG", dtNegoc);
 		        				regbolVO.setProperty("CODUSU", codUsu);
-		        				regbolEntity.setValueObject((EntityVO) regbolVO);
+		        				regbolEntity.setValueObject(regbolVO);
 		        				linha.setNossonum(nossonum);
 		        				linha.setLinhadigitavel(linhadigitavel);
 		        				linha.setCodigobarra(codigobarra);
@@ -353,11 +352,11 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        			} else {
 		        				regbolVO.setProperty("ARQUIVORETORNO",strRetorno.toCharArray());
 		        				regbolVO.setProperty("LOG", MsgRetorno.toCharArray());
-		        				regbolEntity.setValueObject((EntityVO) regbolVO);
+		        				regbolEntity.setValueObject(regbolVO);
 		        				MsgErro = "Falha no registro do boleto. Confira o motivo na tela Registro boleto Bradesco.2";
 		        			} 
 
-		        			regbolEntity.setValueObject((EntityVO) regbolVO);
+		        			regbolEntity.setValueObject(regbolVO);
 		        			} else {
 		        				throw new Exception(String.format("NUFIN %s sem registro em AD_TPEREGBOL", nuFin));
 		        			}
@@ -368,7 +367,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        				regbolVO = (DynamicVO) regbolEntity.getValueObject();
 		        				final char[] log = response.toString().toCharArray();
 		        				regbolVO.setProperty("ARQUIVORETORNO", log);
-		        				regbolEntity.setValueObject((EntityVO) regbolVO);
+		        				regbolEntity.setValueObject(regbolVO);
 		        			} else {
 		        				MsgErro = "Falha no registro do boleto. Confira o motivo na tela Registro boleto Bradesco.1";
 		        			} 
