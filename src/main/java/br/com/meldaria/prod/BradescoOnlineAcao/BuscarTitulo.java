@@ -335,8 +335,7 @@ public class BuscarTitulo {
                     {
                         regbolVO = (DynamicVO)JapeFactory.getEntityFacade().getDefaultValueObjectInstance("AD_TPEREGBOL");
                         regbolVO.setProperty("NUFIN", nuFin);
-                        BigDecimal NuRegBolCon = rs.getBigDecimal("NUREGBOLCON");
-                        regbolVO.setProperty("NUREGBOLCON", NuRegBolCon);
+                        regbolVO.setProperty("NUREGBOLCON", rs.getBigDecimal("NUREGBOLCON"));
                         regbolVO.setProperty("DHINC", TimeUtils.getNow());
                         regbolVO.setProperty("URLAPI", rs.getString("URLAPI"));
                         // A new record starts its count at 1; an existing one has its count raised

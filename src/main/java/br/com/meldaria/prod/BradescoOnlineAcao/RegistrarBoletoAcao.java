@@ -210,8 +210,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		                	
 		                	System.out.println("TRY AQUI");
 		                	DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-		                	 byte [] postData = null;
-		                     postData = s2.getBytes( StandardCharsets.UTF_8);
+		                	byte[] postData = s2.getBytes( StandardCharsets.UTF_8);
 		                	System.out.println("antes wr.write");
 							wr.write( postData );
 							System.out.println("depois wr.write");
@@ -293,7 +292,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        				if (codigobarra.length() > 54) {
 		        					codigobarra = codigobarra.substring(0, 54);
 		        				}
-		        				String MsgRetorno = String.valueOf(cdErro) + " - " + responseMap.get("msgErro").toString();
+		        				String MsgRetorno = cdErro + " - " + responseMap.get("msgErro").toString();
 		        					
 		        			// The check-digit error branch saves the response on the row and then
 		        			// throws. The catch below then replaces ARQUIVORETORNO with the raw
@@ -313,7 +312,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        				regbolVO.setProperty("DTNEG", dtNegoc);
 		        				regbolVO.setProperty("CODUSU", codUsu);
 		        				regbolEntity.setValueObject(regbolVO);
-		        				throw new Exception(String.format("Erro no cdo ddo nosso numero: %s", new Object[] { nossonum }));
+		        				throw new Exception(String.format("Erro no cdo ddo nosso numero: %s", nossonum));
 		        			}else {
 		        				nossonum = calcDigBradesco(carteira, nossonum);
 		        			}
@@ -362,11 +361,10 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		        			}
 		        		} catch (Exception e) {
 		        			if (regbolEntity != null) {
-		        				MsgErro = String.valueOf(carteira) + "Falha no registro do boleto." + nossonum
+		        				MsgErro = carteira + "Falha no registro do boleto." + nossonum
 		        						 + " Confira o motivo na tela Registro boleto Bradesco.3" + e.getMessage();
 		        				regbolVO = (DynamicVO) regbolEntity.getValueObject();
-		        				final char[] log = response.toString().toCharArray();
-		        				regbolVO.setProperty("ARQUIVORETORNO", log);
+		        				regbolVO.setProperty("ARQUIVORETORNO", response.toString().toCharArray());
 		        				regbolEntity.setValueObject(regbolVO);
 		        			} else {
 		        				MsgErro = "Falha no registro do boleto. Confira o motivo na tela Registro boleto Bradesco.1";
@@ -453,9 +451,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 			// Only a value of 1 to 10 characters is left-padded with zeros to 11. An empty string,
 			// or one longer than 11, stays as it is and ends in the error text.
 			if (nossonumero.length() > 0 && nossonumero.length() < 11) {
-				final String zeros = "0";
-				final char complete = zeros.charAt(0);
-				nossonumero = StringUtils.padl(nossonumero, 11, complete);
+				nossonumero = StringUtils.padl(nossonumero, 11, '0');
 			}
 			if (nossonumero.length() == 11 && carteira.length() == 2) {
 				int carteiraDig1 = Integer.parseInt(carteira.substring(0, 1));
