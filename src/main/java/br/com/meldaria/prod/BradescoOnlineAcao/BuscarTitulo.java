@@ -340,7 +340,7 @@ public class BuscarTitulo {
                         regbolVO.setProperty("URLAPI", rs.getString("URLAPI"));
                         // A new record starts its count at 1; an existing one has its count raised
                         // by 1 when saved.
-                        regbolVO.setProperty("NROTENTATIVAS", new BigDecimal(1));
+                        regbolVO.setProperty("NROTENTATIVAS", BigDecimal.ONE);
                         regbolVO.setProperty("ARQUIVOENVIADO", arquivo);
                     }
 
@@ -349,7 +349,7 @@ public class BuscarTitulo {
                     // created.
                     if (regbolEntity != null)
                     {
-                        regbolVO.setProperty("NROTENTATIVAS", tentativa.add(new BigDecimal(1)));
+                        regbolVO.setProperty("NROTENTATIVAS", tentativa.add(BigDecimal.ONE));
                         regbolEntity.setValueObject(regbolVO);
                     }
                     else

@@ -134,7 +134,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 					String carteira = "";
 					String nossonum = "";
 					// The remittance number is always 1 here.
-					BigDecimal nroRemessa = new BigDecimal(1);
+					BigDecimal nroRemessa = BigDecimal.ONE;
 				    String SIGNATUREALGO = "Sha256WithRSA";
 					QueryExecutor query = ctx.getQuery();
 					// Reads one configuration row: the head-office CNPJ when the company has one
