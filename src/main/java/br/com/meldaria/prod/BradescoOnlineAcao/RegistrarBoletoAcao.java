@@ -166,7 +166,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		            byte[] data = postBody.getBytes("UTF-8");
 		            X509Certificate cert = certificado.getX509Certificate();
 		            System.out.println("getIssuerX500Principal "+cert.getIssuerX500Principal().getName());
-		            X500Name n = new X500Name(cert.getIssuerX500Principal().getName());
+		            X500Name issuer = new X500Name(cert.getIssuerX500Principal().getName());
 		            MessageDigest md = MessageDigest.getInstance("SHA-256");
 
 		            // The signed attributes carry the content type and the SHA-256 digest of the
@@ -178,13 +178,13 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		                new PKCS9Attribute(PKCS9Attribute.MESSAGE_DIGEST_OID, md.digest(data))
 		            });
 
-		            Signature s = Signature.getInstance(SIGNATUREALGO);
-		            s.initSign(certificado.getPrivateKey());
-		            s.update(authed.getDerEncoding());
-		            byte[] sig = s.sign();
+		            Signature signature = Signature.getInstance(SIGNATUREALGO);
+		            signature.initSign(certificado.getPrivateKey());
+		            signature.update(authed.getDerEncoding());
+		            byte[] sig = signature.sign();
 
 
-		            SignerInfo signerInfo = new SignerInfo(n, cert.getSerialNumber(), AlgorithmId.get("SHA-256"), authed, AlgorithmId.get(SIGNATUREALGO), sig, null);
+		            SignerInfo signerInfo = new SignerInfo(issuer, cert.getSerialNumber(), AlgorithmId.get("SHA-256"), authed, AlgorithmId.get(SIGNATUREALGO), sig, null);
 		            // The SignedData embeds the body and the certificate, so content, certificate
 		            // and signature travel in one structure.
 		            PKCS7 pkcs7 = new PKCS7(new AlgorithmId[]{signerInfo.getDigestAlgorithmId()}, new ContentInfo(data), new X509Certificate[]{cert}, new SignerInfo[]{signerInfo});
@@ -199,8 +199,8 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		                System.out.println("Signed Encoded Bytes: " + new String(Base64.encode(encoded)));
 		                // The request body is this Base64 text of the DER SignedData, written as
 		                // UTF-8 bytes.
-		                String s2 = new String(Base64.encode(encoded));
-		                System.out.println("MSG64: "+s2);
+		                String msg64 = new String(Base64.encode(encoded));
+		                System.out.println("MSG64: "+msg64);
 		                
 		               HttpURLConnection con = getConnection(URI_REGISTRO, MsgErro);
 		                
@@ -210,7 +210,7 @@ public class RegistrarBoletoAcao implements AcaoRotinaJava{
 		                	
 		                	System.out.println("TRY AQUI");
 		                	DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-		                	byte[] postData = s2.getBytes( StandardCharsets.UTF_8);
+		                	byte[] postData = msg64.getBytes( StandardCharsets.UTF_8);
 		                	System.out.println("antes wr.write");
 							wr.write( postData );
 							System.out.println("depois wr.write");
